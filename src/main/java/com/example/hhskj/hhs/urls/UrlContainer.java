@@ -1,7 +1,7 @@
 package com.example.hhskj.hhs.urls;
 
 public class UrlContainer {
-    public static String BASE_URL = "http://203.0.113.10:8088";
+    public static String BASE_URL = System.getProperty("hhs.base_url", "http://203.0.113.10:8088");
     public static String verify_old_password = BASE_URL + "/hhsapp/base/examinePassword.action";//修改密码验证原来旧密码
     public static String check_sms = BASE_URL + "/hhsapp/base/examineCode.action";//服务器判断验证码是否正确
     public static String getUserDetail = BASE_URL + "/hhsapp/user/showUserInfo.action";//获取用户详情

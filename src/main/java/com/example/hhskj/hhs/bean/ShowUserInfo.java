@@ -1,0 +1,4 @@
+package com.example.hhskj.hhs.bean;
+
+public class ShowUserInfo extends ApiUserDetailBean {
+}
