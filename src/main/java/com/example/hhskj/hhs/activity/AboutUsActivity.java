@@ -8,7 +8,6 @@ import butterknife.OnClick;
 
 import com.example.hhskj.hhs.R;
 import com.example.hhskj.hhs.base.BaseActivity;
-import com.example.hhskj.hhs.utils.Density;
 
 /**
  * Shows the app's name and version.
@@ -25,11 +24,6 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     @Override
-    protected void initInjectorDagger() {
-
-    }
-
-    @Override
     protected void initViews() {
         mAboutTeName.setText(R.string.app_name);
         try {
@@ -38,37 +32,6 @@ public class AboutUsActivity extends BaseActivity {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    @Override
-    protected void initEvents() {
-
-    }
-
-    @Override
-    protected void updateViews(boolean isRefresh) {
-
-    }
-
-    @Override
-    public boolean isMain() {
-        return false;
-    }
-
-    @Override
-    public void setOrientation() {
-        Density.setOrientation(mActivity, "height");
-        Density.setOrientation(mActivity, "width");
-    }
-
-    @Override
-    protected void onKeyBoardShow() {
-
-    }
-
-    @Override
-    protected void onKeyBoardHide() {
-
     }
 
     @OnClick(R.id.icon_back)

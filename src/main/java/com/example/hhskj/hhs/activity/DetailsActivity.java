@@ -15,7 +15,6 @@ import com.example.hhskj.hhs.bean.LinkmanBean;
 import com.example.hhskj.hhs.timolib.BaseTools;
 import com.example.hhskj.hhs.timolib.GlideUtils;
 import com.example.hhskj.hhs.timolib.dialog.SendCardPopupWindow;
-import com.example.hhskj.hhs.utils.Density;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -52,45 +51,9 @@ public class DetailsActivity extends BaseManagerActivity {
     }
 
     @Override
-    protected void initInjectorDagger() {
-
-    }
-
-    @Override
-    protected void initViews() {
-
-    }
-
-    @Override
     protected void initEvents() {
         mData = (LinkmanBean) getIntent().getSerializableExtra("params");
         showData();
-    }
-
-    @Override
-    protected void updateViews(boolean isRefresh) {
-
-    }
-
-    @Override
-    public boolean isMain() {
-        return false;
-    }
-
-    @Override
-    public void setOrientation() {
-        Density.setOrientation(mActivity, "height");
-        Density.setOrientation(mActivity, "width");
-    }
-
-    @Override
-    protected void onKeyBoardShow() {
-
-    }
-
-    @Override
-    protected void onKeyBoardHide() {
-
     }
 
     /**

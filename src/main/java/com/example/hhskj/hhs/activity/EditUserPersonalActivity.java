@@ -26,7 +26,6 @@ import com.example.hhskj.hhs.timolib.http.Http;
 import com.example.hhskj.hhs.timolib.http.HttpListener;
 import com.example.hhskj.hhs.timolib.http.Params;
 import com.example.hhskj.hhs.urls.UrlContainer;
-import com.example.hhskj.hhs.utils.Density;
 import com.example.hhskj.hhs.view.ClearEditText;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -74,16 +73,6 @@ public class EditUserPersonalActivity extends BaseActivity {
     }
 
     @Override
-    protected void initInjectorDagger() {
-
-    }
-
-    @Override
-    protected void initViews() {
-
-    }
-
-    @Override
     protected void initEvents() {
         if (toLoginIfNeeded()) {
             return;
@@ -102,32 +91,6 @@ public class EditUserPersonalActivity extends BaseActivity {
             BaseTools.getInstance().setText(user.getEmail(), mEtEmail);
             BaseTools.getInstance().setText(user.getRemark(), mEtRemark);
         }
-    }
-
-    @Override
-    protected void updateViews(boolean isRefresh) {
-
-    }
-
-    @Override
-    public boolean isMain() {
-        return false;
-    }
-
-    @Override
-    public void setOrientation() {
-        Density.setOrientation(mActivity, "height");
-        Density.setOrientation(mActivity, "width");
-    }
-
-    @Override
-    protected void onKeyBoardShow() {
-
-    }
-
-    @Override
-    protected void onKeyBoardHide() {
-
     }
 
     @OnClick({R.id.icon_back, R.id.icon_to_photo, R.id.add_phone, R.id.bt_cancel, R.id.bt_confirm})

@@ -15,7 +15,6 @@ import com.example.hhskj.hhs.timolib.AppInfo;
 import com.example.hhskj.hhs.timolib.BaseTools;
 import com.example.hhskj.hhs.timolib.CommonMethodUtils;
 import com.example.hhskj.hhs.timolib.LogUtil;
-import com.example.hhskj.hhs.utils.Density;
 import com.example.hhskj.hhs.utils.RegexUtils;
 
 import rx.Subscriber;
@@ -36,47 +35,6 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected int attachLayoutRes() {
         return R.layout.activity_login;
-    }
-
-    @Override
-    protected void initInjectorDagger() {
-
-    }
-
-    @Override
-    protected void initViews() {
-
-    }
-
-    @Override
-    protected void initEvents() {
-
-    }
-
-    @Override
-    protected void updateViews(boolean isRefresh) {
-
-    }
-
-    @Override
-    public boolean isMain() {
-        return false;
-    }
-
-    @Override
-    public void setOrientation() {
-        Density.setOrientation(mActivity, "height");
-        Density.setOrientation(mActivity, "width");
-    }
-
-    @Override
-    protected void onKeyBoardShow() {
-
-    }
-
-    @Override
-    protected void onKeyBoardHide() {
-
     }
 
     @OnClick({R.id.img_login_back, R.id.login_btn_sure, R.id.login_te_forget})

@@ -10,7 +10,6 @@ import com.example.hhskj.hhs.base.BaseManagerFragment;
 import com.example.hhskj.hhs.fragment.FragmentAdd;
 import com.example.hhskj.hhs.fragment.FragmentMy;
 import com.example.hhskj.hhs.fragment.FragmentSocial;
-import com.example.hhskj.hhs.utils.Density;
 
 /**
  * The start: one container and three tabs, recognise, contacts and my.
@@ -24,44 +23,13 @@ public class MainActivity extends BaseManagerActivity {
     }
 
     @Override
-    protected void initInjectorDagger() {
-
-    }
-
-    @Override
     protected void initViews() {
         showFragment(new FragmentAdd());
     }
 
     @Override
-    protected void initEvents() {
-
-    }
-
-    @Override
-    protected void updateViews(boolean isRefresh) {
-
-    }
-
-    @Override
     public boolean isMain() {
         return true;
-    }
-
-    @Override
-    public void setOrientation() {
-        Density.setOrientation(mActivity, "height");
-        Density.setOrientation(mActivity, "width");
-    }
-
-    @Override
-    protected void onKeyBoardShow() {
-
-    }
-
-    @Override
-    protected void onKeyBoardHide() {
-
     }
 
     @Override

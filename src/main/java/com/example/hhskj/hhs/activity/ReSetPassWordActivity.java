@@ -15,7 +15,6 @@ import com.example.hhskj.hhs.timolib.http.Http;
 import com.example.hhskj.hhs.timolib.http.HttpListener;
 import com.example.hhskj.hhs.timolib.http.Params;
 import com.example.hhskj.hhs.urls.UrlContainer;
-import com.example.hhskj.hhs.utils.Density;
 
 /**
  * Sets a new password for the phone in the "numOne" extra, typed twice.
@@ -33,44 +32,8 @@ public class ReSetPassWordActivity extends BaseActivity {
     }
 
     @Override
-    protected void initInjectorDagger() {
-
-    }
-
-    @Override
-    protected void initViews() {
-
-    }
-
-    @Override
     protected void initEvents() {
         mPhone = getIntent().getStringExtra("numOne");
-    }
-
-    @Override
-    protected void updateViews(boolean isRefresh) {
-
-    }
-
-    @Override
-    public boolean isMain() {
-        return false;
-    }
-
-    @Override
-    public void setOrientation() {
-        Density.setOrientation(mActivity, "height");
-        Density.setOrientation(mActivity, "width");
-    }
-
-    @Override
-    protected void onKeyBoardShow() {
-
-    }
-
-    @Override
-    protected void onKeyBoardHide() {
-
     }
 
     @OnClick({R.id.img_login_back, R.id.reset_btn_sure})

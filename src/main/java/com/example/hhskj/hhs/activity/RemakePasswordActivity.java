@@ -17,7 +17,6 @@ import com.example.hhskj.hhs.timolib.http.Http;
 import com.example.hhskj.hhs.timolib.http.HttpListener;
 import com.example.hhskj.hhs.timolib.http.Params;
 import com.example.hhskj.hhs.urls.UrlContainer;
-import com.example.hhskj.hhs.utils.Density;
 
 /**
  * Change password, first step: the old password is checked, then ReSetPassWordActivity takes the
@@ -33,44 +32,8 @@ public class RemakePasswordActivity extends BaseActivity {
     }
 
     @Override
-    protected void initInjectorDagger() {
-
-    }
-
-    @Override
-    protected void initViews() {
-
-    }
-
-    @Override
     protected void initEvents() {
         toLoginIfNeeded();
-    }
-
-    @Override
-    protected void updateViews(boolean isRefresh) {
-
-    }
-
-    @Override
-    public boolean isMain() {
-        return false;
-    }
-
-    @Override
-    public void setOrientation() {
-        Density.setOrientation(mActivity, "height");
-        Density.setOrientation(mActivity, "width");
-    }
-
-    @Override
-    protected void onKeyBoardShow() {
-
-    }
-
-    @Override
-    protected void onKeyBoardHide() {
-
     }
 
     @OnClick({R.id.img_login_back, R.id.remake_btn_sure})

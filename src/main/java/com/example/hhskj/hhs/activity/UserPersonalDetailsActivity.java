@@ -20,7 +20,6 @@ import com.example.hhskj.hhs.timolib.http.Http;
 import com.example.hhskj.hhs.timolib.http.HttpListener100_200_500;
 import com.example.hhskj.hhs.timolib.http.Params;
 import com.example.hhskj.hhs.urls.UrlContainer;
-import com.example.hhskj.hhs.utils.Density;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -54,44 +53,8 @@ public class UserPersonalDetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected void initInjectorDagger() {
-
-    }
-
-    @Override
-    protected void initViews() {
-
-    }
-
-    @Override
     protected void initEvents() {
         toLoginIfNeeded();
-    }
-
-    @Override
-    protected void updateViews(boolean isRefresh) {
-
-    }
-
-    @Override
-    public boolean isMain() {
-        return false;
-    }
-
-    @Override
-    public void setOrientation() {
-        Density.setOrientation(mActivity, "height");
-        Density.setOrientation(mActivity, "width");
-    }
-
-    @Override
-    protected void onKeyBoardShow() {
-
-    }
-
-    @Override
-    protected void onKeyBoardHide() {
-
     }
 
     @Override

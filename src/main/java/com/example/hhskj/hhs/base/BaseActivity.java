@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 
 import com.example.hhskj.hhs.activity.LoginActivity;
 import com.example.hhskj.hhs.timolib.AppInfo;
+import com.example.hhskj.hhs.utils.Density;
 
 import java.io.Serializable;
 
@@ -70,21 +71,35 @@ public abstract class BaseActivity extends Activity {
 
     protected abstract int attachLayoutRes();
 
-    protected abstract void initInjectorDagger();
+    protected void initInjectorDagger() {
+    }
 
-    protected abstract void initViews();
+    protected void initViews() {
+    }
 
-    protected abstract void initEvents();
+    protected void initEvents() {
+    }
 
-    protected abstract void updateViews(boolean isRefresh);
+    protected void updateViews(boolean isRefresh) {
+    }
 
-    public abstract boolean isMain();
+    public boolean isMain() {
+        return false;
+    }
 
-    public abstract void setOrientation();
+    /**
+     * Adapts the screen to the design's width.
+     */
+    public void setOrientation() {
+        Density.setOrientation(mActivity, "height");
+        Density.setOrientation(mActivity, "width");
+    }
 
-    protected abstract void onKeyBoardShow();
+    protected void onKeyBoardShow() {
+    }
 
-    protected abstract void onKeyBoardHide();
+    protected void onKeyBoardHide() {
+    }
 
     public void startActivityNoFinish(Class<?> cls) {
         startActivity(new Intent(this, cls));

@@ -49,13 +49,16 @@ public abstract class BaseManagerFragment extends Fragment {
 
     protected abstract int attachLayoutRes();
 
-    protected abstract void initInjectorDagger();
+    protected void initInjectorDagger() {
+    }
 
-    protected abstract void initViews();
+    protected void initViews() {
+    }
 
     public abstract void update(Object data, String type);
 
-    public abstract void onBackPressed();
+    public void onBackPressed() {
+    }
 
     public void startActivityNoFinish(Class<?> cls) {
         startActivity(new Intent(getActivity(), cls));

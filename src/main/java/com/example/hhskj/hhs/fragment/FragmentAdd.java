@@ -57,22 +57,7 @@ public class FragmentAdd extends BaseManagerFragment {
     }
 
     @Override
-    protected void initInjectorDagger() {
-
-    }
-
-    @Override
-    protected void initViews() {
-
-    }
-
-    @Override
     public void update(Object data, String type) {
-
-    }
-
-    @Override
-    public void onBackPressed() {
 
     }
 

@@ -47,18 +47,8 @@ public class FragmentSocial extends BaseManagerFragment {
     }
 
     @Override
-    protected void initInjectorDagger() {
-
-    }
-
-    @Override
     protected void initViews() {
         loadLinkmen();
-    }
-
-    @Override
-    public void onBackPressed() {
-
     }
 
     @Override
