@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.util.Base64;
 import android.widget.TextView;
 
+import com.example.hhskj.hhs.bean.LinkmanBean;
 import com.example.hhskj.hhs.bean.LoginBean;
 import com.example.hhskj.hhs.network.NewWorkService;
 import com.example.hhskj.hhs.network.ServiceApi;
@@ -15,6 +18,7 @@ import com.example.hhskj.hhs.urls.UrlContainer;
 
 import hhs.HhsServer;
 
+import java.io.ByteArrayInputStream;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Runs the app in Robolectric against the server stand-in of stubs/, started once on the port of
@@ -110,5 +116,40 @@ public abstract class AppTest {
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Adds a contact with that photo through the app's ServiceApi and returns it as the server lists it. */
+    protected static LinkmanBean addContact(String name, String tel, byte[] photo) {
+        String id = api().addLinkman(session(), name, tel, "wx", "公司", "a@b.cn", "地址", "备注", "经理",
+                Base64.encodeToString(photo, Base64.NO_WRAP)).toBlocking().first().getReturnData().getLinkmanId();
+        for (LinkmanBean bean : api().showLinkman(session()).toBlocking().first().getReturnData().getResult()) {
+            if (bean.getLinkmanId().equals(id)) {
+                return bean;
+            }
+        }
+        throw new AssertionError("contact not listed");
+    }
+
+    /** Answers the activity's image pick with a content Uri that holds the bytes. */
+    protected static void pickImage(Activity activity, byte[] image) {
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        if (!Intent.ACTION_GET_CONTENT.equals(pick.intent.getAction())) {
+            throw new AssertionError("no image pick: " + pick.intent);
+        }
+        Uri uri = Uri.parse("content://test/image" + image.length);
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(image));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    /** Runs the action and waits for the toast that follows; returns its text. */
+    protected static String toastAfter(Runnable action) throws InterruptedException {
+        int shown = ShadowToast.shownToastCount();
+        action.run();
+        waitUntil(() -> ShadowToast.shownToastCount() > shown);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
     }
 }
