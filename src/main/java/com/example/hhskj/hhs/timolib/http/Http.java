@@ -39,48 +39,23 @@ public class Http {
     }
 
     public <T extends RegisterBean> void post(Context context, String url, Params params, Class<T> clazz, HttpListener<T> listener) {
-        request(url, params, clazz, data -> {
-            switch (data.getStatus()) {
-                case 100:
-                    listener.success_code_100(data);
-                    break;
-                case 200:
-                    listener.code_200(data.getMsg());
-                    break;
-                case 300:
-                    listener.code_300(data.getMsg());
-                    break;
-                default:
-                    BaseTools.getInstance().showToast(data.getMsg());
-                    break;
-            }
-        });
+        request(url, params, clazz, listener::success_code_100, listener::code_200, 300, listener::code_300);
     }
 
     public <T extends RegisterBean> void post100_200_500(Context context, String url, Params params, Class<T> clazz, HttpListener100_200_500<T> listener) {
-        request(url, params, clazz, data -> {
-            switch (data.getStatus()) {
-                case 100:
-                    listener.success_code_100(data);
-                    break;
-                case 200:
-                    listener.code_200(data.getMsg());
-                    break;
-                case 500:
-                    listener.code_500(data.getMsg());
-                    break;
-                default:
-                    BaseTools.getInstance().showToast(data.getMsg());
-                    break;
-            }
-        });
+        request(url, params, clazz, listener::success_code_100, listener::code_200, 500, listener::code_500);
     }
 
     private interface Answer<T> {
         void onAnswer(T data);
     }
 
-    private <T extends RegisterBean> void request(String url, Params params, Class<T> clazz, Answer<T> answer) {
+    /**
+     * Hands 100 to onSuccess with the bean, 200 and the listener's own third status to their
+     * answers with the message, and shows the message of any other status.
+     */
+    private <T extends RegisterBean> void request(String url, Params params, Class<T> clazz, Answer<T> onSuccess,
+                                                  Answer<String> on200, int thirdStatus, Answer<String> onThird) {
         FormBody.Builder body = new FormBody.Builder();
         try {
             for (Field field : Params.class.getDeclaredFields()) {
@@ -106,7 +81,17 @@ public class Http {
                     if (data == null) {
                         throw new IOException("empty answer from " + call.request().url());
                     }
-                    mHandler.post(() -> answer.onAnswer(data));
+                    mHandler.post(() -> {
+                        if (data.getStatus() == 100) {
+                            onSuccess.onAnswer(data);
+                        } else if (data.getStatus() == 200) {
+                            on200.onAnswer(data.getMsg());
+                        } else if (data.getStatus() == thirdStatus) {
+                            onThird.onAnswer(data.getMsg());
+                        } else {
+                            BaseTools.getInstance().showToast(data.getMsg());
+                        }
+                    });
                 } catch (Exception e) {
                     fail(e);
                 } finally {
