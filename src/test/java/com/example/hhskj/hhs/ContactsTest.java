@@ -133,7 +133,8 @@ public class ContactsTest extends AppTest {
     public void editedContactIsSavedAndShownInDetails() throws Exception {
         loggedIn();
         LinkmanBean bean = addContact("王五", "13700000001", PHOTO);
-        DetailsActivity details = launch(DetailsActivity.class, new Intent().putExtra("params", bean));
+        // Each screen gets its own copy, as parcelled extras would be.
+        DetailsActivity details = launch(DetailsActivity.class, new Intent().putExtra("params", contacts().get(0)));
         EditLinkmanActivity edit = launch(EditLinkmanActivity.class, new Intent().putExtra("params", bean));
         type(edit, R.id.et_name, "王五一");
         click(edit, R.id.bt_confirm);
