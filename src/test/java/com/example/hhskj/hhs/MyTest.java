@@ -6,13 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.util.Base64;
 import android.view.View;
+import android.widget.ListView;
 
 import com.example.hhskj.hhs.activity.AboutUsActivity;
 import com.example.hhskj.hhs.activity.EditUserPersonalActivity;
 import com.example.hhskj.hhs.activity.MainActivity;
 import com.example.hhskj.hhs.activity.UserPersonalDetailsActivity;
 import com.example.hhskj.hhs.bean.UserDetailBean;
+import com.example.hhskj.hhs.fragment.FragmentMy;
 import com.example.hhskj.hhs.timolib.AppInfo;
 
 import java.io.File;
@@ -21,6 +24,7 @@ import java.net.URL;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** The "My" tab, about, my profile and its editing. */
 public class MyTest extends AppTest {
@@ -86,5 +90,25 @@ public class MyTest extends AppTest {
         click(activity, R.id.bt_confirm);
         waitUntil(activity::isFinishing);
         assertEquals("李四", profile().getName());
+    }
+
+    @Test
+    public void tabsLiveOnAndAnswersToGoneScreensAreDropped() throws Exception {
+        loggedIn();
+        api().uploadPic(Base64.encodeToString(new byte[]{1, 2}, Base64.NO_WRAP), session()).toBlocking().first();
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.main_btn_my);
+        click(main, R.id.main_btn_social);
+        Robolectric.buildActivity(UserPersonalDetailsActivity.class).create().start().resume().pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        api().editUserInfo("王五", null, null, null, null, null, null, null, session()).toBlocking().first();
+        addContact("赵六", "13700000002", new byte[]{3});
+        click(main, R.id.main_btn_my);
+        waitUntil(() -> "王五".equals(text(main, R.id.logined_name)));
+        click(main, R.id.main_btn_social);
+        ListView list = main.findViewById(R.id.fragment_social_list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertTrue(main.getFragmentManager().findFragmentByTag(FragmentMy.class.getName()).isHidden());
     }
 }

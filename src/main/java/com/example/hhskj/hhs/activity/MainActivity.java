@@ -1,5 +1,8 @@
 package com.example.hhskj.hhs.activity;
 
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.view.View;
 
 import butterknife.OnClick;
@@ -12,7 +15,8 @@ import com.example.hhskj.hhs.fragment.FragmentMy;
 import com.example.hhskj.hhs.fragment.FragmentSocial;
 
 /**
- * The start: one container and three tabs, recognise, contacts and my.
+ * The start: one container and three tabs, recognise, contacts and my. Each tab is made once and
+ * kept while this screen lives; switching hides the others, and a tab shown again refreshes.
  */
 public class MainActivity extends BaseManagerActivity {
     private BaseManagerFragment mCurrentFragment;
@@ -24,7 +28,7 @@ public class MainActivity extends BaseManagerActivity {
 
     @Override
     protected void initViews() {
-        showFragment(new FragmentAdd());
+        showFragment(FragmentAdd.class);
     }
 
     @Override
@@ -47,19 +51,35 @@ public class MainActivity extends BaseManagerActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.main_btn_add:
-                showFragment(new FragmentAdd());
+                showFragment(FragmentAdd.class);
                 break;
             case R.id.main_btn_social:
-                showFragment(new FragmentSocial());
+                showFragment(FragmentSocial.class);
                 break;
             case R.id.main_btn_my:
-                showFragment(new FragmentMy());
+                showFragment(FragmentMy.class);
                 break;
         }
     }
 
-    private void showFragment(BaseManagerFragment fragment) {
-        mCurrentFragment = fragment;
-        getFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commit();
+    /**
+     * Finds the tab by its class name, restored ones included, or makes it.
+     */
+    private void showFragment(Class<? extends BaseManagerFragment> cls) {
+        FragmentManager manager = getFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        mCurrentFragment = (BaseManagerFragment) manager.findFragmentByTag(cls.getName());
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment != mCurrentFragment) {
+                transaction.hide(fragment);
+            }
+        }
+        if (mCurrentFragment == null) {
+            mCurrentFragment = (BaseManagerFragment) Fragment.instantiate(this, cls.getName());
+            transaction.add(R.id.main_container, mCurrentFragment, cls.getName());
+        } else {
+            transaction.show(mCurrentFragment);
+        }
+        transaction.commit();
     }
 }

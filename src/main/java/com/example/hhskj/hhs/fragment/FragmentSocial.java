@@ -99,6 +99,13 @@ public class FragmentSocial extends BaseManagerFragment {
                 });
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        if (!hidden) {
+            loadLinkmen();
+        }
+    }
+
     @OnClick(R.id.fragment_social_to_login)
     public void onViewClicked() {
         startActivityNoFinish(LoginActivity.class);

@@ -1,5 +1,6 @@
 package com.example.hhskj.hhs.timolib.http;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -39,11 +40,11 @@ public class Http {
     }
 
     public <T extends RegisterBean> void post(Context context, String url, Params params, Class<T> clazz, HttpListener<T> listener) {
-        request(url, params, clazz, listener::success_code_100, listener::code_200, 300, listener::code_300);
+        request(context, url, params, clazz, listener::success_code_100, listener::code_200, 300, listener::code_300);
     }
 
     public <T extends RegisterBean> void post100_200_500(Context context, String url, Params params, Class<T> clazz, HttpListener100_200_500<T> listener) {
-        request(url, params, clazz, listener::success_code_100, listener::code_200, 500, listener::code_500);
+        request(context, url, params, clazz, listener::success_code_100, listener::code_200, 500, listener::code_500);
     }
 
     private interface Answer<T> {
@@ -52,9 +53,10 @@ public class Http {
 
     /**
      * Hands 100 to onSuccess with the bean, 200 and the listener's own third status to their
-     * answers with the message, and shows the message of any other status.
+     * answers with the message, and shows the message of any other status. An answer that comes
+     * after the asking Activity is destroyed reaches no listener.
      */
-    private <T extends RegisterBean> void request(String url, Params params, Class<T> clazz, Answer<T> onSuccess,
+    private <T extends RegisterBean> void request(Context context, String url, Params params, Class<T> clazz, Answer<T> onSuccess,
                                                   Answer<String> on200, int thirdStatus, Answer<String> onThird) {
         FormBody.Builder body = new FormBody.Builder();
         try {
@@ -82,6 +84,9 @@ public class Http {
                         throw new IOException("empty answer from " + call.request().url());
                     }
                     mHandler.post(() -> {
+                        if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+                            return;
+                        }
                         if (data.getStatus() == 100) {
                             onSuccess.onAnswer(data);
                         } else if (data.getStatus() == 200) {
