@@ -3,6 +3,7 @@ package com.example.hhskj.hhs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -112,6 +114,16 @@ public class ContactsTest extends AppTest {
         addContact("赵六", "13700000002", PHOTO);
         AppManager.getInstance().update(null, "edit_linkman");
         waitUntil(() -> list.getAdapter().getCount() == 2);
+        // A row reused for a contact without photo, company or position shows none of the last one's.
+        api().addLinkman(session(), "钱八", "13700000004", "", "", "", "", "", "", "").toBlocking().first();
+        AppManager.getInstance().update(null, "edit_linkman");
+        waitUntil(() -> list.getAdapter().getCount() == 3);
+        ImageView head = row.findViewById(R.id.fragment_socil_img_head);
+        waitUntil(() -> head.getDrawable() != null);
+        list.getAdapter().getView(2, row, list);
+        assertEquals("钱八", ((TextView) row.findViewById(R.id.fragment_social_te_name)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.fragment_social_te_company)).getText().toString());
+        assertNull(head.getDrawable());
     }
 
     @Test
@@ -137,10 +149,12 @@ public class ContactsTest extends AppTest {
         DetailsActivity details = launch(DetailsActivity.class, new Intent().putExtra("params", contacts().get(0)));
         EditLinkmanActivity edit = launch(EditLinkmanActivity.class, new Intent().putExtra("params", bean));
         type(edit, R.id.et_name, "王五一");
+        type(edit, R.id.et_wechat, "");
         click(edit, R.id.bt_confirm);
         waitUntil(edit::isFinishing);
         assertEquals("王五一", text(details, R.id.details_te_name));
         assertEquals("王五一", contacts().get(0).getName());
+        assertEquals("", contacts().get(0).getWechat());
     }
 
     @Test

@@ -43,8 +43,11 @@ public class RulesTest extends AppTest {
     @Test
     public void companyFilterCountsNonAsciiTwiceAndDropsTheOvershoot() {
         EditActivity activity = editActivity();
-        click(activity, R.id.edit_edt_add_company);
         EditText company = activity.findViewById(R.id.edit_edt_add_company);
+        company.setText("a".repeat(31));
+        click(activity, R.id.edit_edt_add_company);
+        company.append("b");
+        assertEquals("a".repeat(31), company.getText().toString());
         company.setText("中".repeat(16));
         assertEquals("中".repeat(15), company.getText().toString());
         company.setText("a".repeat(28));
@@ -116,6 +119,9 @@ public class RulesTest extends AppTest {
         type(activity, R.id.register_edt_yzm, "123456");
         assertEquals(activity.getString(R.string.code_error), toastAfter(() -> click(activity, R.id.register_btn_sure)));
         assertNull(nextStarted(activity));
+        server.stop();
+        server = null;
+        assertEquals(activity.getString(R.string.net_error), toastAfter(() -> click(activity, R.id.register_btn_get_yzm)));
     }
 
     @Test

@@ -101,7 +101,7 @@ public class EditActivity extends BaseActivity {
             }
 
             if (destLen > maxLen) {
-                return dest.subSequence(0, i - 1);
+                return "";
             }
 
             int srcLen = 0;
@@ -343,4 +343,11 @@ public class EditActivity extends BaseActivity {
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mSubscribe != null) {
+            mSubscribe.unsubscribe();
+        }
+    }
 }

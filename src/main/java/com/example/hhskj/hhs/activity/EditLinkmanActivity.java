@@ -190,14 +190,10 @@ public class EditLinkmanActivity extends BaseActivity {
                         needCommit = true;
                     }
                 }
+                // WeChat may be empty, as on the add form.
                 mWechat = mEtWechat.getText().toString().trim();
-                if (TextUtils.isEmpty(mWechat)) {
-                    BaseTools.getInstance().showToast(getString(R.string.error_wechat_cant_null));
-                    return;
-                } else {
-                    if (TextUtils.isEmpty(mData.getWechat()) || !mWechat.equals(mData.getWechat())) {
-                        needCommit = true;
-                    }
+                if (TextUtils.isEmpty(mData.getWechat()) || !mWechat.equals(mData.getWechat())) {
+                    needCommit = true;
                 }
                 mEmail = mEtEmail.getText().toString().trim();
                 if (TextUtils.isEmpty(mEmail)) {
@@ -208,9 +204,8 @@ public class EditLinkmanActivity extends BaseActivity {
                         needCommit = true;
                     }
                 }
-                // Remark is the only optional field. An empty stored remark always counts as a
-                // change, so a linkman without a remark is sent again even when nothing was
-                // edited.
+                // Remark is optional too. An empty stored remark or WeChat always counts as a
+                // change, so such a linkman is sent again even when nothing was edited.
                 mRemark = mEtRemark.getText().toString().trim();
                 if (TextUtils.isEmpty(mData.getRemark()) || !mRemark.equals(mData.getRemark())) {
                     needCommit = true;

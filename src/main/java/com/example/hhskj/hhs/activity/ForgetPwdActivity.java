@@ -21,6 +21,7 @@ import com.example.hhskj.hhs.bean.ReturnObjectBean;
 import com.example.hhskj.hhs.network.NewWorkService;
 import com.example.hhskj.hhs.timolib.AppInfo;
 import com.example.hhskj.hhs.timolib.BaseTools;
+import com.example.hhskj.hhs.timolib.CommonMethodUtils;
 import com.example.hhskj.hhs.timolib.LogUtil;
 import com.example.hhskj.hhs.timolib.http.Http;
 import com.example.hhskj.hhs.timolib.http.HttpListener;
@@ -188,7 +189,7 @@ public class ForgetPwdActivity extends BaseManagerActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    CommonMethodUtils.getInstance().showNetErrorToast();
                                 }
 
                                 @Override
@@ -316,6 +317,9 @@ public class ForgetPwdActivity extends BaseManagerActivity {
         super.onDestroy();
         // Removes any messages still queued on this handler so none runs after destruction.
         handler.removeCallbacksAndMessages(null);
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
         // Ends delivery of the send-code result once the screen is gone.
         if (mSubscribe != null) {
             mSubscribe.unsubscribe();

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.example.hhskj.hhs.R;
 import com.example.hhskj.hhs.base.BaseManagerActivity;
 import com.example.hhskj.hhs.bean.LinkmanBean;
@@ -66,19 +67,27 @@ public class ShowLinkmanAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // Glide loads the avatar only when a picture path is present.
+        // Glide loads the avatar only when a picture path is present, else clears a reused row's.
         if (!TextUtils.isEmpty(resultBean.getPicturePath())) {
             GlideUtils.getInstance().load(mContext, resultBean.getPicturePath(), viewHolder.img);
+        } else {
+            Glide.clear(viewHolder.img);
         }
         if (resultBean != null) {
             if (!TextUtils.isEmpty(resultBean.getName())) {
                 viewHolder.name.setText(resultBean.getName().toString().trim());
+            } else {
+                viewHolder.name.setText("");
             }
             if (!TextUtils.isEmpty(resultBean.getCompany())) {
                 viewHolder.company.setText(resultBean.getCompany().toString().trim());
+            } else {
+                viewHolder.company.setText("");
             }
             if (!TextUtils.isEmpty(resultBean.getPosition())) {
                 viewHolder.tile.setText(resultBean.getPosition().toString().trim());
+            } else {
+                viewHolder.tile.setText("");
             }
         }
         viewHolder.imgphone.setImageDrawable(mContext.getResources().getDrawable(R.drawable.telephone));

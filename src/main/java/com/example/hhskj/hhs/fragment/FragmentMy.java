@@ -142,6 +142,10 @@ public class FragmentMy extends BaseManagerFragment {
 
                 @Override
                 public void success_code_100(ApiUserDetailBean data) {
+                    // Nothing to show once the view is gone.
+                    if (mLoginedPhoto == null) {
+                        return;
+                    }
                     // A null result clears name, position and company and shows the default
                     // avatar. The phone always comes from the cached user, not the response, shown
                     // as "(123)" for phone "123" or empty when null.
@@ -331,6 +335,7 @@ public class FragmentMy extends BaseManagerFragment {
         } catch (Exception e) {
             e.printStackTrace();
             mAllCache.setText(getString(R.string.all_cache));
+            mNotLoginAllCache.setText(getString(R.string.all_cache));
         }
     }
 
