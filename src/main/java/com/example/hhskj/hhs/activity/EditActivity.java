@@ -178,8 +178,8 @@ public class EditActivity extends BaseActivity {
     }
 
 
-    @OnClick({2131624186, 2131624187, 2131624188, 2131624189, 2131624191, 2131624192, 2131624193, 2131624194,
-            2131624195, 2131624197, 2131624198, 2131624199})
+    @OnClick({R.id.edit_edt_name, R.id.edit_edt_phone, R.id.edit_edt_add_title, R.id.edit_edt_add_company, R.id.edit_edt_add_address, R.id.edit_edt_add_weChat, R.id.edit_edt_add_email, R.id.edit_edt_add_edit,
+            R.id.edit_cri_img, R.id.edit_btn_add_cancel, R.id.edit_btn_add_sure, R.id.fragment_edit_lin_beijing2})
     public void onViewClicked(View view) {
         // Input restrictions are attached only when a field is tapped, so text entered before the
         // first tap is not limited. setFilters replaces the field's whole filter array on every
