@@ -305,15 +305,15 @@ public class EditActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(UplodeBean loginBean) {
+                    public void onNext(UplodeBean uplodeBean) {
                         // Only 100 is success. 200, 300 and 301 show their messages and leave the
                         // form open for correction, and any other status shows nothing.
-                        switch (loginBean.getStatus()) {
+                        switch (uplodeBean.getStatus()) {
 
                             case 100:
                                 BaseTools.getInstance().showToast("添加成功");
                                 LinkmanBean bean = new LinkmanBean();
-                                bean.setLinkmanId(loginBean.getReturnData().getLinkmanId());
+                                bean.setLinkmanId(uplodeBean.getReturnData().getLinkmanId());
                                 bean.setName(mTrimName);
                                 // The local file path becomes the picture path.
                                 // EditLinkmanActivity loads any path not starting with "http" as a

@@ -198,8 +198,7 @@ public class ForgetPwdActivity extends BaseManagerActivity {
                                     // Status 100 shows success, 200 missing parameters, 300 a
                                     // wrong code, 301 an already registered phone, 302 the send
                                     // limit. Any other status shows the wrong-code message.
-                                    int status = resultReturn.getStatus();
-                                    switch (status) {
+                                    switch (resultReturn.getStatus()) {
                                         case 100:
                                             BaseTools.getInstance().showToast(getString(R.string.success));
                                             break;

@@ -285,11 +285,10 @@ public class FragmentMy extends BaseManagerFragment {
                             }
 
                             @Override
-                            public void onNext(LoginOutBean registerBean) {
+                            public void onNext(LoginOutBean loginOutBean) {
                                 // 100 means success, 404 has its own message, 101 and any other
                                 // status count as failure.
-                                int status = registerBean.getStatus();
-                                switch (status) {
+                                switch (loginOutBean.getStatus()) {
                                     case 404:
                                         BaseTools.getInstance().showToast(getString(R.string.error_404));
                                         break;
