@@ -62,12 +62,12 @@ public class DistinguishAdapter extends BaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(mContext);
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.add_listview_item, null);
-            viewHolder.img = (CircleImageView) convertView.findViewById(R.id.add_img_head);
-            viewHolder.name = (TextView) convertView.findViewById(R.id.add_te_name);
-            viewHolder.postion = (TextView) convertView.findViewById(R.id.add_te_title);
-            viewHolder.company = (TextView) convertView.findViewById(R.id.add_te_company);
-            viewHolder.similarity= (TextView) convertView.findViewById(R.id.add_te_similar);
-            viewHolder.imgback= (ImageView) convertView.findViewById(R.id.add_img_back);
+            viewHolder.img = convertView.findViewById(R.id.add_img_head);
+            viewHolder.name = convertView.findViewById(R.id.add_te_name);
+            viewHolder.postion = convertView.findViewById(R.id.add_te_title);
+            viewHolder.company = convertView.findViewById(R.id.add_te_company);
+            viewHolder.similarity = convertView.findViewById(R.id.add_te_similar);
+            viewHolder.imgback = convertView.findViewById(R.id.add_img_back);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

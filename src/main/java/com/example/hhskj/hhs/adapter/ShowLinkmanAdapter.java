@@ -57,12 +57,12 @@ public class ShowLinkmanAdapter extends BaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(mContext);
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.fragment_social_list_item, null);
-            viewHolder.img = (CircleImageView) convertView.findViewById(R.id.fragment_socil_img_head);
-            viewHolder.name = (TextView) convertView.findViewById(R.id.fragment_social_te_name);
-            viewHolder.company = (TextView) convertView.findViewById(R.id.fragment_social_te_company);
-            viewHolder.imgphone = (ImageView) convertView.findViewById(R.id.fragment_social_img_call);
-            viewHolder.imgpic = (ImageView) convertView.findViewById(R.id.fragment_social_img_pic_name);
-            viewHolder.tile = (TextView) convertView.findViewById(R.id.fragment_social_te_title);
+            viewHolder.img = convertView.findViewById(R.id.fragment_socil_img_head);
+            viewHolder.name = convertView.findViewById(R.id.fragment_social_te_name);
+            viewHolder.company = convertView.findViewById(R.id.fragment_social_te_company);
+            viewHolder.imgphone = convertView.findViewById(R.id.fragment_social_img_call);
+            viewHolder.imgpic = convertView.findViewById(R.id.fragment_social_img_pic_name);
+            viewHolder.tile = convertView.findViewById(R.id.fragment_social_te_title);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
